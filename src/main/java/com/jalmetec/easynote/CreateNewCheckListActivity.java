@@ -67,7 +67,7 @@ public class CreateNewCheckListActivity extends AppCompatActivity implements Vie
     private int year, month, day;
     private SimpleDateFormat dateFormat;
     private ListView lvChkList;
-    ArrayList<String> checkItems;
+    ArrayList<String> checkItems = new ArrayList<>();
     private CheckListAdapter adapter;
     private DBHelper dbHelper;
     private AdView mAdView;

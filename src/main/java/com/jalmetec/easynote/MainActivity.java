@@ -1298,6 +1298,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the emptied list.
         if (arrayList != null) {
 
+            // The main screen's lists leave archived notes out
+            for (int i = arrayList.size() - 1; i >= 0; i--) {
+                if (arrayList.get(i).getItemArchive().equals("yes")) {
+                    arrayList.remove(i);
+                }
+            }
 
             adapter = new ItemListAdapter(this, arrayList);
 

@@ -74,6 +74,8 @@ public class PinLockActivity extends AppCompatActivity {
                     sharedpreferences = getSharedPreferences("MyPrefs", 0);
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("pin", conPin);
+                    // An empty "key" leaves the PIN as the lock in force
+                    editor.putString("key", "");
                     // commit writes synchronously, so the PIN is stored before finish runs.
                     editor.commit();
                     finish();

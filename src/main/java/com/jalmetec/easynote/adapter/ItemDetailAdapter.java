@@ -91,10 +91,6 @@ public class ItemDetailAdapter extends BaseAdapter {
         } else {
             lockIcon.setVisibility(View.GONE);
         }
-        // Archived items are dropped from the list while it is drawn
-        if (arrayList.get(position).getItemArchive().equals("yes")){
-            arrayList.remove(position);
-        }
 
         title.setText(arrayList.get(position).getItemTitle());
         date.setText(arrayList.get(position).getItemDateTime());

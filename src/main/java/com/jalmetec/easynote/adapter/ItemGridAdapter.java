@@ -93,10 +93,6 @@ public class ItemGridAdapter extends BaseAdapter {
             lockIcon.setVisibility(View.GONE);
         }
 
-        // Archived items are dropped from the list while it is drawn
-        if (arrayList.get(position).getItemArchive().equals("yes")){
-            arrayList.remove(position);
-        }
 
         title.setText(arrayList.get(position).getItemTitle());
         content.setText(arrayList.get(position).getItemContent());

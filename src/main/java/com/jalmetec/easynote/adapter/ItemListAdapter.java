@@ -90,11 +90,6 @@ public class ItemListAdapter extends BaseAdapter {
             lockIcon.setVisibility(View.GONE);
         }
 
-        // Archived items are dropped from the list while it is drawn
-        if (arrayList.get(position).getItemArchive().equalsIgnoreCase("yes")){
-            arrayList.remove(position);
-            updateAdapter(arrayList);
-        }
 
         title.setText(arrayList.get(position).getItemTitle());
         date.setText(arrayList.get(position).getItemDateTime());

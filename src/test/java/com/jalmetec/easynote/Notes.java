@@ -1,0 +1,69 @@
+package com.jalmetec.easynote;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import com.jalmetec.easynote.database.DBHelper;
+import com.jalmetec.easynote.model.ItemList;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: notes stored through the app's DBHelper, and what a list shows. */
+final class Notes {
+
+    private Notes() {
+    }
+
+    static DBHelper db() {
+        return new DBHelper(RuntimeEnvironment.getApplication());
+    }
+
+    static void add(String title, String content, String date, String color, String type, String archive, String lock) {
+        db().addData(new ItemList(null, title, content, date, date, color, type, archive, lock));
+    }
+
+    static void add(String title, String color, String type) {
+        add(title, title + " body", "2026/01/01", color, type, "no", "no");
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The titles a list's rows show, through its adapter. */
+    static List<String> titles(Adapter adapter, int titleId) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(((TextView) adapter.getView(i, null, null).findViewById(titleId)).getText().toString());
+        }
+        return titles;
+    }
+
+    static <T extends Activity> T nextStarted(Activity from, Class<T> type) {
+        return org.robolectric.Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Every piece of text a person sees on the screen, in order. */
+    static void collectText(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

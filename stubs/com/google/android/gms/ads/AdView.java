@@ -1,0 +1,17 @@
+// Stand-in for the AdMob SDK's banner view, which no registry here serves. Layouts can hold it;
+// loadAd shows nothing, as no ad service is reached.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
