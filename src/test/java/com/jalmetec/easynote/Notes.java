@@ -1,9 +1,12 @@
 package com.jalmetec.easynote;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jalmetec.easynote.database.DBHelper;
@@ -31,6 +34,10 @@ final class Notes {
         db().addData(new ItemList(null, title, content, date, date, color, type, archive, lock));
     }
 
+    static void add(String title, String created, String modified, String color) {
+        db().addData(new ItemList(null, title, title + " body", created, modified, color, "textnote", "no", "no"));
+    }
+
     static void add(String title, String color, String type) {
         add(title, title + " body", "2026/01/01", color, type, "no", "no");
     }
@@ -46,6 +53,21 @@ final class Notes {
             titles.add(((TextView) adapter.getView(i, null, null).findViewById(titleId)).getText().toString());
         }
         return titles;
+    }
+
+    static void tap(AdapterView<?> list, int position) {
+        list.getOnItemClickListener().onItemClick(list, null, position, position);
+    }
+
+    /** Long-presses a row and returns the options dialog it opens. */
+    static DialogFragment longPress(AppCompatActivity activity, AdapterView<?> list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+    }
+
+    static void choose(DialogFragment options, int optionId) {
+        options.getDialog().findViewById(optionId).performClick();
     }
 
     static <T extends Activity> T nextStarted(Activity from, Class<T> type) {
