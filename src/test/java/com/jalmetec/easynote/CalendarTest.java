@@ -21,7 +21,6 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -84,14 +83,14 @@ public class CalendarTest {
         Notes.tap(grid, 10);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Notes.idle();
-        Intent text = shadowOf(calendar).getNextStartedActivity();
+        Intent text = Notes.started(calendar);
         assertEquals(CreateNewTextActivity.class.getName(), text.getComponent().getClassName());
         assertEquals(day, text.getStringExtra("datetime"));
 
         Notes.tap(grid, 10);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Notes.idle();
-        Intent list = shadowOf(calendar).getNextStartedActivity();
+        Intent list = Notes.started(calendar);
         assertEquals(CreateNewCheckListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(day, list.getStringExtra("datetime"));
     }

@@ -1,6 +1,7 @@
 package com.jalmetec.easynote;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -18,10 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: notes stored through the app's DBHelper, and what a list shows. */
 final class Notes {
+
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     private Notes() {
     }
@@ -70,8 +74,19 @@ final class Notes {
         options.getDialog().findViewById(optionId).performClick();
     }
 
+    /** The next activity started, past the storage permission requests that screens make. */
+    static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     static <T extends Activity> T nextStarted(Activity from, Class<T> type) {
-        return org.robolectric.Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Every piece of text a person sees on the screen, in order. */

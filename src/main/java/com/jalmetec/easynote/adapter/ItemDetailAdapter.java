@@ -14,7 +14,7 @@ import com.jalmetec.easynote.model.ItemList;
 import java.util.ArrayList;
 
 /**
- * Detail-style rows for ItemList entries. Colour, type, lock and archive are all string fields
+ * Detail-style rows for ItemList entries. Colour, type and lock are all string fields
  * matched here.
  */
 public class ItemDetailAdapter extends BaseAdapter {
