@@ -80,19 +80,16 @@ public class CalendarTest {
         GridView grid = calendar.findViewById(R.id.calendar_grid);
         String day = grid.getAdapter().getItem(10).toString();
 
-        Notes.tap(grid, 10);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Notes.idle();
-        Intent text = Notes.started(calendar);
-        assertEquals(CreateNewTextActivity.class.getName(), text.getComponent().getClassName());
-        assertEquals(day, text.getStringExtra("datetime"));
-
-        Notes.tap(grid, 10);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Notes.idle();
-        Intent list = Notes.started(calendar);
-        assertEquals(CreateNewCheckListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(day, list.getStringExtra("datetime"));
+        int[] buttons = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE};
+        Class<?>[] editors = {CreateNewTextActivity.class, CreateNewCheckListActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            Notes.tap(grid, 10);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(buttons[i]).performClick();
+            Notes.idle();
+            Intent editor = Notes.started(calendar);
+            assertEquals(editors[i].getName(), editor.getComponent().getClassName());
+            assertEquals(day, editor.getStringExtra("datetime"));
+        }
     }
 
     @Test

@@ -144,6 +144,8 @@ public class LockTest {
 
     @Test
     public void fingerprintLockIsSetOnlyBySuccessfulScan() {
+        FingerPrintActivity noSensor = Robolectric.buildActivity(FingerPrintActivity.class).setup().get();
+        assertEquals("This device has no fingerprint sensor.", ((TextView) noSensor.findViewById(R.id.tv_finger_status)).getText().toString());
         ShadowFingerprintManager sensor = sensor();
         Activity settings = chooseLock(AlertDialog.BUTTON_NEGATIVE);
         FingerPrintActivity scan = Notes.nextStarted(settings, FingerPrintActivity.class);
