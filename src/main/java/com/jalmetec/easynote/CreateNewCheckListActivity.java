@@ -264,6 +264,8 @@ public class CreateNewCheckListActivity extends AppCompatActivity implements Vie
         } catch (RuntimeException e) {
             e.printStackTrace();
             checkItems = new ArrayList<>();
+            // content is static: a checklist opened earlier must not leave its items here
+            content = "";
         }
 
         arrayList = new ArrayList<>();

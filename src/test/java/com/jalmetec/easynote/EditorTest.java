@@ -171,9 +171,14 @@ public class EditorTest {
         addItem(empty, "first");
         empty.findViewById(R.id.iv_new_chklist_right).performClick();
 
+        CreateNewCheckListActivity fresh = Robolectric.buildActivity(CreateNewCheckListActivity.class).setup().get();
+        type(fresh, R.id.et_tite_new_chklist, "Fresh");
+        fresh.findViewById(R.id.iv_new_chklist_right).performClick();
+
         List<ItemList> rows = Notes.db().getAllData();
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         assertTrue(rows.get(0).getItemContent().matches(" *socks,hat,scarf,"));
         assertEquals(" first,", rows.get(1).getItemContent());
+        assertEquals("", rows.get(2).getItemContent());
     }
 }
