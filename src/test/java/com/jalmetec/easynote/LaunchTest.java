@@ -43,7 +43,6 @@ public class LaunchTest {
 
         List<String> shown = new ArrayList<>();
         Notes.collectText(main.getWindow().getDecorView(), shown);
-        System.out.println("Main screen of " + main.getApplication().getClass().getSimpleName() + ": " + shown
-                + " list: " + Notes.titles(lvMain.getAdapter(), R.id.tv_item_main_title));
+        System.out.println("Main screen of " + main.getApplication().getClass().getSimpleName() + ": " + shown);
     }
 }
