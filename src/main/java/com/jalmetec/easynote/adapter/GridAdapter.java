@@ -43,13 +43,14 @@ public class GridAdapter extends ArrayAdapter<Date> {
         boolean inMonth = day.get(Calendar.MONTH) == currentDate.get(Calendar.MONTH)
                 && day.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR);
         dayNumber.setTextColor(getContext().getResources().getColor(inMonth ? R.color.textColor : R.color.outsideMonth));
-        view.findViewById(R.id.event_id).setVisibility(View.INVISIBLE);
+        View mark = view.findViewById(R.id.event_id);
+        mark.setVisibility(View.INVISIBLE);
         Calendar eventDay = Calendar.getInstance();
         for (EventObjects event : allEvents) {
             eventDay.setTime(event.getDate());
             if (eventDay.get(Calendar.YEAR) == day.get(Calendar.YEAR)
                     && eventDay.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
-                view.findViewById(R.id.event_id).setVisibility(View.VISIBLE);
+                mark.setVisibility(View.VISIBLE);
             }
         }
         return view;
