@@ -252,11 +252,11 @@ public class CreateNewCheckListActivity extends AppCompatActivity implements Vie
                     ivColor.setImageResource(R.drawable.ic_color_green);
                 }
             }
-            // Stored content looks like " milk,eggs,". String.split drops the trailing empty
-            // piece, giving [" milk", "eggs"]. The first item keeps its leading space.
+            // Stored content looks like " milk,eggs,". Trimmed and split, it gives ["milk", "eggs"]:
+            // String.split drops the trailing empty piece.
             if (!content.equals("")) {
 //                Converting String to String ArrayList
-                checkItems = new ArrayList<>(Arrays.asList(content.split(",")));
+                checkItems = new ArrayList<>(Arrays.asList(content.trim().split(",")));
                 adapter = new CheckListAdapter(CreateNewCheckListActivity.this, checkItems);
                 lvChkList.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -378,9 +378,6 @@ public class CreateNewCheckListActivity extends AppCompatActivity implements Vie
         tvAddItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // content is rebuilt from the whole checkItems list each time the dialog is
-                // confirmed, not appended to.
-                content = "";
                 View view = LayoutInflater.from(CreateNewCheckListActivity.this).inflate(R.layout.fragment_add_chklist, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(CreateNewCheckListActivity.this);
                 builder.setView(view);
@@ -405,6 +402,9 @@ public class CreateNewCheckListActivity extends AppCompatActivity implements Vie
                         type = "checklist";
                         archive = "no";
                         lock = "no";
+                        // content is rebuilt from the whole checkItems list each time the dialog is
+                        // confirmed, not appended to. Cancel leaves it as it is.
+                        content = "";
                         for (int i = 0; i < checkItems.size(); i++) {
 
                             // On the first pass content is "", so a space is put in front. Later

@@ -123,34 +123,40 @@ public class EditorTest {
     }
 
     @Test
-    public void newChecklistKeepsTheRemainingItems() {
+    public void newChecklistKeepsTheRemainingItemsThroughTicksDeleteAndCancel() {
         MainActivity main = main();
         main.findViewById(R.id.iv_add_new).performClick();
         main.findViewById(R.id.tv_new_chk_list).performClick();
         CreateNewCheckListActivity editor = Notes.nextStarted(main, CreateNewCheckListActivity.class);
         type(editor, R.id.et_tite_new_chklist, "Trip");
-        addItem(editor, "tent");
+        addItem(editor, "paper");
         addItem(editor, "   ");
-        addItem(editor, "map");
-        addItem(editor, "rope");
-        assertEquals(Arrays.asList("tent", "map", "rope"), items(editor));
+        addItem(editor, "pen");
+        addItem(editor, "pencil");
+        assertEquals(Arrays.asList("paper", "pen", "pencil"), items(editor));
 
         ListView lv = editor.findViewById(R.id.lv_new_chklist);
-        ImageView box = lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_item_checklist_chkbox);
-        box.performClick();
-        assertEquals(R.drawable.ic_chk_on, shadowOf(box.getDrawable()).getCreatedFromResId());
+        ImageView first = lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_item_checklist_chkbox);
+        ImageView second = lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_item_checklist_chkbox);
+        first.performClick();
+        second.performClick();
+        assertEquals(R.drawable.ic_chk_on, shadowOf(first.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_chk_on, shadowOf(second.getDrawable()).getCreatedFromResId());
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_item_chklist_delete).performClick();
-        assertEquals(Arrays.asList("tent", "rope"), items(editor));
+        assertEquals(Arrays.asList("paper", "pencil"), items(editor));
+        editor.findViewById(R.id.tv_add_chklist1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         editor.findViewById(R.id.iv_new_chklist_color).performClick();
         editor.findViewById(R.id.btn_color_green_chklist).performClick();
         editor.findViewById(R.id.iv_new_chklist_right).performClick();
 
         ItemList row = Notes.db().getAllData().get(0);
-        assertEquals(Arrays.asList("Trip", "checklist", "green"),
-                Arrays.asList(row.getItemTitle(), row.getItemType(), row.getItemColor()));
-        assertEquals(Arrays.asList("tent", "rope"), Arrays.asList(row.getItemContent().trim().split(",+")));
-        assertEquals(Arrays.asList("Trip"),
-                Notes.titles(((ListView) main().findViewById(R.id.lv_main)).getAdapter(), R.id.tv_item_main_title));
+        assertEquals(Arrays.asList("Trip", " paper,pencil,", "checklist", "green"),
+                Arrays.asList(row.getItemTitle(), row.getItemContent(), row.getItemType(), row.getItemColor()));
+        MainActivity after = main();
+        assertEquals(Arrays.asList("Trip"), Notes.titles(((ListView) after.findViewById(R.id.lv_main)).getAdapter(), R.id.tv_item_main_title));
+        Notes.tap((ListView) after.findViewById(R.id.lv_main), 0);
+        assertEquals(Arrays.asList("paper", "pencil"), items(Notes.nextStarted(after, CreateNewCheckListActivity.class)));
     }
 
     @Test
@@ -162,9 +168,15 @@ public class EditorTest {
 
         Notes.tap(lvMain, 0);
         CreateNewCheckListActivity editor = Notes.nextStarted(main, CreateNewCheckListActivity.class);
-        assertEquals(Arrays.asList(" socks", "hat"), items(editor));
+        assertEquals(Arrays.asList("socks", "hat"), items(editor));
         addItem(editor, "scarf");
         editor.findViewById(R.id.iv_new_chklist_right).performClick();
+        MainActivity reloaded = main();
+        Notes.tap((ListView) reloaded.findViewById(R.id.lv_main), 0);
+        CreateNewCheckListActivity again = Notes.nextStarted(reloaded, CreateNewCheckListActivity.class);
+        assertEquals(Arrays.asList("socks", "hat", "scarf"), items(again));
+        addItem(again, "gloves");
+        again.findViewById(R.id.iv_new_chklist_right).performClick();
 
         Notes.tap(lvMain, 1);
         CreateNewCheckListActivity empty = Notes.nextStarted(main, CreateNewCheckListActivity.class);
@@ -177,7 +189,7 @@ public class EditorTest {
 
         List<ItemList> rows = Notes.db().getAllData();
         assertEquals(3, rows.size());
-        assertTrue(rows.get(0).getItemContent().matches(" *socks,hat,scarf,"));
+        assertEquals(" socks,hat,scarf,gloves,", rows.get(0).getItemContent());
         assertEquals(" first,", rows.get(1).getItemContent());
         assertEquals("", rows.get(2).getItemContent());
     }

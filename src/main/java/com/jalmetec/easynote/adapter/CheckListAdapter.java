@@ -1,6 +1,7 @@
 package com.jalmetec.easynote.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,6 @@ public class CheckListAdapter extends BaseAdapter {
     private List<String> arrayList;
     private Context context;
     private LayoutInflater inflater;
-    private boolean chk = false;
 
     /**
      * The list is kept by reference, so a delete here also removes the entry from the caller's
@@ -60,6 +60,9 @@ public class CheckListAdapter extends BaseAdapter {
         ImageView delete = convertView.findViewById(R.id.iv_item_chklist_delete);
 
         checkBox.setOnClickListener(new View.OnClickListener() {
+            // Each row's box keeps its own tick
+            private boolean chk = false;
+
             @Override
             public void onClick(View v) {
 
@@ -76,12 +79,10 @@ public class CheckListAdapter extends BaseAdapter {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Strip the item's text from the checklist content before dropping it from the list
-                CreateNewCheckListActivity.content = CreateNewCheckListActivity.content.replace(arrayList.get(position),"");
-                // This must run after the content edit above, which reads the entry at this
-                // position. replace drops every occurrence of the entry's text in content, not
-                // only this entry's.
                 arrayList.remove(position);
+                // The checklist content is rebuilt from the items left, in the form the add dialog
+                // writes: " a,b," or "" when none is left.
+                CreateNewCheckListActivity.content = arrayList.isEmpty() ? "" : " " + TextUtils.join(",", arrayList) + ",";
                 updateAdapter(arrayList);
             }
         });
