@@ -11,7 +11,7 @@ import com.jalmetec.easynote.model.ItemList;
 import java.util.ArrayList;
 
 /**
- * Lists the notes the helper returns as archived, using the same adapter as the other note lists.
+ * Lists the notes that are archived now, using the same adapter as the other note lists.
  */
 public class ArchiveActivity extends AppCompatActivity {
 
@@ -29,10 +29,16 @@ public class ArchiveActivity extends AppCompatActivity {
         arrayList.clear();
         // This replaces the list created in onCreate, so the adapter below is built on the list
         // the helper returns.
-        arrayList = dbHelper.getAllArchiveData();
+        arrayList = dbHelper.getAllData();
 
         //if array has data, store into adapter to load into listview
         if(arrayList!=null) {
+            // Only the notes whose archive is "yes", as MainActivity.LoadAllData leaves them out
+            for (int i = arrayList.size() - 1; i >= 0; i--) {
+                if (!arrayList.get(i).getItemArchive().equals("yes")) {
+                    arrayList.remove(i);
+                }
+            }
             // A new adapter is set on each load instead of refilling the old one.
             adapter = new ItemListAdapter(this, arrayList);
             lvArchive.setAdapter(adapter);

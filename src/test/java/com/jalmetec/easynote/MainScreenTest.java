@@ -146,7 +146,12 @@ public class MainScreenTest {
         Notes.choose(Notes.longPress(after, (ListView) after.findViewById(R.id.lv_main), 0), R.id.tv_fragment_archive);
         archive = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
         lvArchive = archive.findViewById(R.id.lv_archive);
-        assertEquals(Arrays.asList("Last", "First"), titles(lvArchive.getAdapter(), R.id.tv_item_main_title));
+        assertEquals(Arrays.asList("First", "Last"), titles(lvArchive.getAdapter(), R.id.tv_item_main_title));
+
+        NoteSelectionActivity notes = Robolectric.buildActivity(NoteSelectionActivity.class).setup().get();
+        Notes.choose(Notes.longPress(notes, (ListView) notes.findViewById(R.id.lv_notes), 0), R.id.tv_fragment_archive);
+        archive = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
+        assertEquals(Arrays.asList("Last"), titles(((ListView) archive.findViewById(R.id.lv_archive)).getAdapter(), R.id.tv_item_main_title));
     }
 
     @Test
