@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -105,10 +104,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Sync started...");
         dialog.show();
-        File data = Environment.getDataDirectory();
-        // File collapses repeated separators, so this resolves to
-        // /data/data/com.jalmetec.easynote/databases/easynote.db.
-        File file = new File(data, "//data//com.jalmetec.easynote//databases//easynote.db");
+        // The app's own SQLite file, wherever the system keeps its databases
+        File file = getDatabasePath("easynote.db");
         Uri uri = Uri.fromFile(file);
         // The upload goes to <email>/easynote.db under the bucket root, using the email last
         // loaded in onResume or onPause. Task listeners without an executor run on the main
@@ -384,9 +381,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             String qrUrl = sharedpreferences.getString("key", null);
             String pid = sharedpreferences.getString("pin", null);
 
-            // Same rule as in onPause. A stored name must exist before the lock label below is
-            // reached.
-            if (!LoginActivity.name.equals("")) {
+            // The account fields show only when a name is stored; the lock label below is named
+            // whether or not anyone is signed in.
+            if (LoginActivity.name != null && !LoginActivity.name.equals("")) {
                 tvName.setText(LoginActivity.name);
                 tvBackupID.setText(LoginActivity.email);
                 Glide.with(getApplicationContext()).load(LoginActivity.pic)

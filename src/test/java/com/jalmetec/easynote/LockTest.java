@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -46,17 +47,18 @@ public class LockTest {
         return main;
     }
 
-    private static String lockType() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        return ((TextView) settings.findViewById(R.id.tv_lock_type)).getText().toString();
+    /** The lock label of a Settings screen that comes back to the front. */
+    private static String lockType(ActivityController<SettingsActivity> settings) {
+        return ((TextView) settings.resume().get().findViewById(R.id.tv_lock_type)).getText().toString();
     }
 
-    private static Activity chooseLock(int button) {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.tv_lock).performClick();
+    /** Chooses a lock type in Settings, which then pauses behind the screen it opened. */
+    private static ActivityController<SettingsActivity> chooseLock(int button) {
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings.get().findViewById(R.id.tv_lock).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         Notes.idle();
-        return settings;
+        return settings.pause();
     }
 
     /** Taps a locked row, types the PIN into the dialog, and returns what that started. */
@@ -77,8 +79,8 @@ public class LockTest {
 
     @Test
     public void settingAPinNeedsAMatchingConfirmation() {
-        Activity settings = chooseLock(AlertDialog.BUTTON_POSITIVE);
-        PinLockActivity pinLock = Notes.nextStarted(settings, PinLockActivity.class);
+        ActivityController<SettingsActivity> settings = chooseLock(AlertDialog.BUTTON_POSITIVE);
+        PinLockActivity pinLock = Notes.nextStarted(settings.get(), PinLockActivity.class);
         ((EditText) pinLock.findViewById(R.id.et_new_pin)).setText("1234");
         EditText confirm = pinLock.findViewById(R.id.et_new_con_pin);
         confirm.setText("12");
@@ -87,7 +89,7 @@ public class LockTest {
         confirm.setText("1234");
         assertTrue(pinLock.isFinishing());
         assertEquals("1234", prefs().getString("pin", null));
-        assertEquals("Pin Lock", lockType());
+        assertEquals("Pin Lock", lockType(settings));
     }
 
     @Test
@@ -147,17 +149,17 @@ public class LockTest {
         FingerPrintActivity noSensor = Robolectric.buildActivity(FingerPrintActivity.class).setup().get();
         assertEquals("This device has no fingerprint sensor.", ((TextView) noSensor.findViewById(R.id.tv_finger_status)).getText().toString());
         ShadowFingerprintManager sensor = sensor();
-        Activity settings = chooseLock(AlertDialog.BUTTON_NEGATIVE);
-        FingerPrintActivity scan = Notes.nextStarted(settings, FingerPrintActivity.class);
+        FingerPrintActivity scan = Notes.nextStarted(chooseLock(AlertDialog.BUTTON_NEGATIVE).get(), FingerPrintActivity.class);
         assertEquals("Touch the fingerprint sensor.", ((TextView) scan.findViewById(R.id.tv_finger_status)).getText().toString());
         sensor.authenticationFails();
         assertEquals("Fingerprint Authentication failed.", ShadowToast.getTextOfLatestToast());
         assertNull(prefs().getString("key", null));
 
-        scan = Notes.nextStarted(chooseLock(AlertDialog.BUTTON_NEGATIVE), FingerPrintActivity.class);
+        ActivityController<SettingsActivity> settings = chooseLock(AlertDialog.BUTTON_NEGATIVE);
+        scan = Notes.nextStarted(settings.get(), FingerPrintActivity.class);
         sensor.authenticationSucceeds();
         assertTrue(scan.isFinishing());
-        assertEquals("Finger Lock", lockType());
+        assertEquals("Finger Lock", lockType(settings));
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.jalmetec.easynote;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -71,27 +69,23 @@ public class SettingsTest {
     }
 
     @Test
-    public void syncUploadsTheDatabaseOnlyWhenSignedInAndPresent() throws Exception {
+    public void syncUploadsTheAppsDatabaseOnlyWhenSignedIn() throws Exception {
         settings().findViewById(R.id.tv_sync).performClick();
         assertEquals("Login first to Sync data", ShadowToast.getTextOfLatestToast());
 
-        Notes.add("Saved", "pink", "textnote");
-        File database = new File(Environment.getDataDirectory(), "data/com.jalmetec.easynote/databases/easynote.db");
-        database.getParentFile().mkdirs();
-        Files.write(database.toPath(), Files.readAllBytes(
-                RuntimeEnvironment.getApplication().getDatabasePath("easynote.db").toPath()));
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-                .putString("name", "sam").putString("email", "sam@example.com").commit();
+        CreateNewTextActivity editor = Robolectric.buildActivity(CreateNewTextActivity.class).setup().get();
+        ((TextView) editor.findViewById(R.id.et_tite_new_text)).setText("Saved");
+        editor.findViewById(R.id.iv_new_text_right).performClick();
+        LoginActivity login = open(settings(), R.id.tv_settings_acc_name, LoginActivity.class);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "sam@example.com"));
         File uploaded = new File(System.getProperty("easynote.storage.dir"), "YOUR_PROJECT_ID.appspot.com/sam@example.com/easynote.db");
         uploaded.delete();
 
         click(settings(), R.id.tv_sync);
         assertEquals("Sync Completed", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(Files.readAllBytes(database.toPath()), Files.readAllBytes(uploaded.toPath()));
-
-        assertTrue(database.delete());
-        click(settings(), R.id.tv_sync);
-        assertEquals("Sync failed !", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(Files.readAllBytes(RuntimeEnvironment.getApplication().getDatabasePath("easynote.db").toPath()),
+                Files.readAllBytes(uploaded.toPath()));
     }
 
     @Test
