@@ -275,9 +275,12 @@ public class CreateNewCheckListActivity extends AppCompatActivity implements Vie
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Four-digit year, then two-digit month and day, separated by slashes. The same format is
-        // used for the modify date on update.
+        // used for the modify date on update. A new checklist is dated today; an existing one
+        // keeps the creation date passed in.
         dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        date = dateFormat.format(calendar.getTime());
+        if (id == null || id.equals("")) {
+            date = dateFormat.format(calendar.getTime());
+        }
 
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,9 +299,11 @@ public class CreateNewCheckListActivity extends AppCompatActivity implements Vie
                     return;
                 }
 
-                // A missing id ends in the exception path, which saves a new entry
+                // A missing or empty id saves a new entry
                 try {
-                    if (id.equals("") && id == null) {
+                    if (id == null || id.equals("")) {
+                        AddData();
+                        finish();
                         return;
                     }
                     type = "checklist";
@@ -397,11 +402,15 @@ public class CreateNewCheckListActivity extends AppCompatActivity implements Vie
                         lvChkList.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
-                        // Confirming an item resets archive and lock to "no". An existing entry
-                        // saved afterwards is stored unarchived and unlocked.
+                        // Confirming an item sets archive and lock to "no" only where none was
+                        // passed in, so an existing entry keeps its archive and lock state.
                         type = "checklist";
-                        archive = "no";
-                        lock = "no";
+                        if (archive == null) {
+                            archive = "no";
+                        }
+                        if (lock == null) {
+                            lock = "no";
+                        }
                         // content is rebuilt from the whole checkItems list each time the dialog is
                         // confirmed, not appended to. Cancel leaves it as it is.
                         content = "";

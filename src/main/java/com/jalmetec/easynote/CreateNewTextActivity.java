@@ -182,7 +182,10 @@ public class CreateNewTextActivity extends AppCompatActivity implements View.OnC
 
                 }
                 try {
-                    if (id.equals("") && id == null) {
+                    // a note without an id, or with an empty one, is saved as a new one
+                    if (id == null || id.equals("")) {
+                        AddData();
+                        finish();
                         return;
                     }
                     //do update
@@ -226,7 +229,7 @@ public class CreateNewTextActivity extends AppCompatActivity implements View.OnC
                     return;
 
                 }catch (RuntimeException e){
-                    // a note without an id is saved as a new one below
+                    // a note whose archive or lock is missing is saved as a new one below
                 }
 
                 AddData();
@@ -303,8 +306,8 @@ public class CreateNewTextActivity extends AppCompatActivity implements View.OnC
 
         }else {
             try {
-                // a missing id throws here and the note is added instead
-                if (!id.equals("") || id != null) {
+                // a missing or empty id adds the note instead
+                if (id != null && !id.equals("")) {
                     //do update
                     type = "textnote";
                     if (archive.equals("yes")) {
@@ -339,6 +342,8 @@ public class CreateNewTextActivity extends AppCompatActivity implements View.OnC
 
                     Toast.makeText(CreateNewTextActivity.this, "Saved !", Toast.LENGTH_SHORT).show();
 
+                } else {
+                    AddData();
                 }
 
             }catch (RuntimeException e){

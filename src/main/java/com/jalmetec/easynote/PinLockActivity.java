@@ -58,7 +58,7 @@ public class PinLockActivity extends AppCompatActivity {
             // Saving is triggered only from the confirm field. After each edit both fields are
             // re-read, and as soon as they match the PIN is stored and the screen closes. With new
             // "1234", confirm "12" shows the error and "1234" saves. Editing only the first field
-            // never saves.
+            // never saves, and neither does an empty confirm field.
             @Override
             public void afterTextChanged(Editable s) {
 
@@ -69,7 +69,7 @@ public class PinLockActivity extends AppCompatActivity {
                 {
                     etConPin.setError("Pin not matched !");
                 }
-                else {
+                else if (!conPin.equals("")) {
                     Toast.makeText(PinLockActivity.this, "Pin Saved Successfully", Toast.LENGTH_SHORT).show();
                     sharedpreferences = getSharedPreferences("MyPrefs", 0);
                     SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -80,9 +80,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     public void onClick(DialogInterface dialog, int which) {
                         if (context != null) {
                             String link;
-                            // Falls back to the web store link when the package lookup fails
+                            // Falls back to the web store link when the store app is not installed
                             try {
-                                context.getPackageManager().getPackageInfo("com.jalmetec.easynote", 0);
+                                context.getPackageManager().getPackageInfo("com.android.vending", 0);
                                 link = "market://details?id=";
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
@@ -321,11 +321,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             String pid = sharedpreferences.getString("pin", null);
             sharedpreferences.getString("name", null);
             // The "key" entry takes precedence over "pin", so when both are set the label reads
-            // "Finger Lock". A missing entry comes back as null, and calling equals on it throws a
-            // NullPointerException that the catch below absorbs, leaving the label unchanged.
-            if (!qrUrl.equals("")){
+            // "Finger Lock". A missing entry counts as empty; with neither, the label is unchanged.
+            if (qrUrl != null && !qrUrl.equals("")){
                 tvLockType.setText("Finger Lock");
-            }else if (!pid.equals("")){
+            }else if (pid != null && !pid.equals("")){
                 tvLockType.setText("Pin Lock");
             }
         } catch (RuntimeException e) {
@@ -348,10 +347,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             String pid = sharedpreferences.getString("pin", null);
 
 
-            // When no "name" is stored this throws a NullPointerException, which is caught below.
-            // Neither the account fields nor the lock label after this block are updated in that
-            // case.
-            if (!LoginActivity.name.equals("")) {
+            // The account fields show only when a name is stored; the lock label below is named
+            // whether or not anyone is signed in.
+            if (LoginActivity.name != null && !LoginActivity.name.equals("")) {
                 tvName.setText(LoginActivity.name);
                 tvBackupID.setText(LoginActivity.email);
                 Glide.with(getApplicationContext()).load(LoginActivity.pic)
@@ -361,9 +359,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         .into(ivIcon);
             }
 
-            if (!qrUrl.equals("")){
+            if (qrUrl != null && !qrUrl.equals("")){
                 tvLockType.setText("Finger Lock");
-            }else if (!pid.equals("")){
+            }else if (pid != null && !pid.equals("")){
                 tvLockType.setText("Pin Lock");
             }
         } catch (RuntimeException e) {
@@ -393,9 +391,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         .into(ivIcon);
             }
 
-            if (!qrUrl.equals("")){
+            if (qrUrl != null && !qrUrl.equals("")){
                 tvLockType.setText("Finger Lock");
-            }else if (!pid.equals("")){
+            }else if (pid != null && !pid.equals("")){
                 tvLockType.setText("Pin Lock");
             }
         } catch (RuntimeException e) {

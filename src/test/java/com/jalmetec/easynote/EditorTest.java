@@ -2,6 +2,7 @@ package com.jalmetec.easynote;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,14 +47,6 @@ public class EditorTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void addItem(CreateNewCheckListActivity editor, String text) {
-        editor.findViewById(R.id.tv_add_chklist1).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_add_chklist_data)).setText(text);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Notes.idle();
-    }
-
     private static List<String> items(CreateNewCheckListActivity editor) {
         return Notes.titles(((ListView) editor.findViewById(R.id.lv_new_chklist)).getAdapter(), R.id.tv_item_checklist_name);
     }
@@ -87,6 +80,23 @@ public class EditorTest {
                         note.getItemDateTime(), note.getItemModifyDate(), note.getItemArchive(), note.getItemLock()));
         assertEquals("By back", rows.get(1).getItemTitle());
         assertEquals(Arrays.asList("Groceries", "By back"),
+                Notes.titles(((ListView) main().findViewById(R.id.lv_main)).getAdapter(), R.id.tv_item_main_title));
+    }
+
+    @Test
+    public void editorsOpenedWithAnEmptyIdAddTheNoteOnDoneAndBack() {
+        Intent intent = new Intent().putExtra("id", "").putExtra("title", "").putExtra("content", "")
+                .putExtra("color", "cyan").putExtra("archive", "no").putExtra("lock", "no");
+        CreateNewTextActivity done = Robolectric.buildActivity(CreateNewTextActivity.class, intent).setup().get();
+        type(done, R.id.et_tite_new_text, "By done");
+        done.findViewById(R.id.iv_new_text_right).performClick();
+        CreateNewTextActivity back = Robolectric.buildActivity(CreateNewTextActivity.class, intent).setup().get();
+        type(back, R.id.et_tite_new_text, "By back");
+        back.onBackPressed();
+        CreateNewCheckListActivity list = Robolectric.buildActivity(CreateNewCheckListActivity.class, intent).setup().get();
+        type(list, R.id.et_tite_new_chklist, "List");
+        list.findViewById(R.id.iv_new_chklist_right).performClick();
+        assertEquals(Arrays.asList("By done", "By back", "List"),
                 Notes.titles(((ListView) main().findViewById(R.id.lv_main)).getAdapter(), R.id.tv_item_main_title));
     }
 
@@ -129,10 +139,10 @@ public class EditorTest {
         main.findViewById(R.id.tv_new_chk_list).performClick();
         CreateNewCheckListActivity editor = Notes.nextStarted(main, CreateNewCheckListActivity.class);
         type(editor, R.id.et_tite_new_chklist, "Trip");
-        addItem(editor, "paper");
-        addItem(editor, "   ");
-        addItem(editor, "pen");
-        addItem(editor, "pencil");
+        Notes.addItem(editor, "paper");
+        Notes.addItem(editor, "   ");
+        Notes.addItem(editor, "pen");
+        Notes.addItem(editor, "pencil");
         assertEquals(Arrays.asList("paper", "pen", "pencil"), items(editor));
 
         ListView lv = editor.findViewById(R.id.lv_new_chklist);
@@ -161,7 +171,7 @@ public class EditorTest {
 
     @Test
     public void editingAChecklistAddsToTheSameRowEvenWithoutItems() {
-        Notes.add("Packed", " socks,hat,", "2026/01/01", "cyan", "checklist", "no", "no");
+        Notes.add("Packed", " socks,hat,", "2020/03/01", "cyan", "checklist", "no", "no");
         Notes.add("Empty", "", "2026/01/01", "cyan", "checklist", "no", "no");
         MainActivity main = main();
         ListView lvMain = main.findViewById(R.id.lv_main);
@@ -169,18 +179,18 @@ public class EditorTest {
         Notes.tap(lvMain, 0);
         CreateNewCheckListActivity editor = Notes.nextStarted(main, CreateNewCheckListActivity.class);
         assertEquals(Arrays.asList("socks", "hat"), items(editor));
-        addItem(editor, "scarf");
+        Notes.addItem(editor, "scarf");
         editor.findViewById(R.id.iv_new_chklist_right).performClick();
         MainActivity reloaded = main();
         Notes.tap((ListView) reloaded.findViewById(R.id.lv_main), 0);
         CreateNewCheckListActivity again = Notes.nextStarted(reloaded, CreateNewCheckListActivity.class);
         assertEquals(Arrays.asList("socks", "hat", "scarf"), items(again));
-        addItem(again, "gloves");
+        Notes.addItem(again, "gloves");
         again.findViewById(R.id.iv_new_chklist_right).performClick();
 
         Notes.tap(lvMain, 1);
         CreateNewCheckListActivity empty = Notes.nextStarted(main, CreateNewCheckListActivity.class);
-        addItem(empty, "first");
+        Notes.addItem(empty, "first");
         empty.findViewById(R.id.iv_new_chklist_right).performClick();
 
         CreateNewCheckListActivity fresh = Robolectric.buildActivity(CreateNewCheckListActivity.class).setup().get();
@@ -189,7 +199,8 @@ public class EditorTest {
 
         List<ItemList> rows = Notes.db().getAllData();
         assertEquals(3, rows.size());
-        assertEquals(" socks,hat,scarf,gloves,", rows.get(0).getItemContent());
+        assertEquals(Arrays.asList(" socks,hat,scarf,gloves,", "2020/03/01", today),
+                Arrays.asList(rows.get(0).getItemContent(), rows.get(0).getItemDateTime(), rows.get(0).getItemModifyDate()));
         assertEquals(" first,", rows.get(1).getItemContent());
         assertEquals("", rows.get(2).getItemContent());
     }

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalmetec.easynote.model.ItemList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,8 +86,12 @@ public class LockTest {
     public void settingAPinNeedsAMatchingConfirmation() {
         ActivityController<SettingsActivity> settings = chooseLock(AlertDialog.BUTTON_POSITIVE);
         PinLockActivity pinLock = Notes.nextStarted(settings.get(), PinLockActivity.class);
-        ((EditText) pinLock.findViewById(R.id.et_new_pin)).setText("1234");
         EditText confirm = pinLock.findViewById(R.id.et_new_con_pin);
+        confirm.setText("1");
+        confirm.setText("");
+        assertFalse(pinLock.isFinishing());
+        assertNull(prefs().getString("pin", null));
+        ((EditText) pinLock.findViewById(R.id.et_new_pin)).setText("1234");
         confirm.setText("12");
         assertEquals("Pin not matched !", confirm.getError().toString());
         assertNull(prefs().getString("pin", null));
@@ -113,7 +122,7 @@ public class LockTest {
     @Test
     public void aLockedNoteOpensOnlyWithThePinFromEveryList() {
         Notes.add("Secret", "s", "2026/01/01", "pink", "textnote", "no", "yes");
-        Notes.add("Hidden list", " a,", "2026/01/01", "cyan", "checklist", "no", "yes");
+        Notes.add("Hidden list", " a,", "2026/01/01", "cyan", "checklist", "yes", "yes");
         setPin("1234");
         MainActivity main = main();
         Toolbar toolbar = main.findViewById(R.id.toolbar);
@@ -136,8 +145,13 @@ public class LockTest {
         assertEquals(CreateNewTextActivity.class.getName(),
                 typePin(notes, (ListView) notes.findViewById(R.id.lv_notes), "1234").getComponent().getClassName());
         CheckListSelectionActivity lists = Robolectric.buildActivity(CheckListSelectionActivity.class).setup().get();
-        assertEquals(CreateNewCheckListActivity.class.getName(),
-                typePin(lists, (ListView) lists.findViewById(R.id.lv_checklist), "1234").getComponent().getClassName());
+        Intent list = typePin(lists, (ListView) lists.findViewById(R.id.lv_checklist), "1234");
+        assertEquals(CreateNewCheckListActivity.class.getName(), list.getComponent().getClassName());
+        CreateNewCheckListActivity editor = Robolectric.buildActivity(CreateNewCheckListActivity.class, list).setup().get();
+        Notes.addItem(editor, "b");
+        editor.findViewById(R.id.iv_new_chklist_right).performClick();
+        ItemList edited = Notes.db().getAllData().get(1);
+        assertEquals(Arrays.asList(" a,b,", "yes", "yes"), Arrays.asList(edited.getItemContent(), edited.getItemArchive(), edited.getItemLock()));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((TextView) search.findViewById(R.id.et_search)).setText("hidden");
         assertEquals(CreateNewCheckListActivity.class.getName(),

@@ -3,6 +3,7 @@ package com.jalmetec.easynote;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.jalmetec.easynote.database.DBHelper;
 import com.jalmetec.easynote.model.ItemList;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,15 @@ final class Notes {
 
     static void add(String title, String color, String type) {
         add(title, title + " body", "2026/01/01", color, type, "no", "no");
+    }
+
+    /** Adds an item to a checklist through its add dialog. */
+    static void addItem(CreateNewCheckListActivity editor, String text) {
+        editor.findViewById(R.id.tv_add_chklist1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_add_chklist_data)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static void idle() {

@@ -3,6 +3,7 @@ package com.jalmetec.easynote;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -99,14 +103,22 @@ public class SettingsTest {
     }
 
     @Test
-    public void rateOpensTheStorePageOfThisApp() {
-        SettingsActivity settings = settings();
-        settings.findViewById(R.id.tv_rating).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Notes.idle();
-        Intent store = Notes.started(settings);
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.jalmetec.easynote", store.getDataString());
+    public void rateOpensTheStorePageOfThisAppOnTheWebWithoutTheStoreApp() {
+        List<String> links = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            SettingsActivity settings = settings();
+            settings.findViewById(R.id.tv_rating).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Notes.idle();
+            Intent store = Notes.started(settings);
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            links.add(store.getDataString());
+            PackageInfo storeApp = new PackageInfo();
+            storeApp.packageName = "com.android.vending";
+            shadowOf(settings.getPackageManager()).installPackage(storeApp);
+        }
+        assertEquals(Arrays.asList("https://play.google.com/store/apps/details?id=com.jalmetec.easynote",
+                "market://details?id=com.jalmetec.easynote"), links);
     }
 
     @Test
