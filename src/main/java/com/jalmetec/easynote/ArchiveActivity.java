@@ -53,7 +53,7 @@ public class ArchiveActivity extends AppCompatActivity {
         setContentView(R.layout.activity_archive);
 
         //link
-        lvArchive = (ListView)findViewById(R.id.lv_archive);
+        lvArchive = findViewById(R.id.lv_archive);
 
         //create new array
         arrayList = new ArrayList<>();

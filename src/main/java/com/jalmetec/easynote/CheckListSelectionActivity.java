@@ -64,7 +64,7 @@ public class CheckListSelectionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_check_list_selection);
 
         //link
-        lvCheckList = (ListView)findViewById(R.id.lv_checklist);
+        lvCheckList = findViewById(R.id.lv_checklist);
 
         //create new array
         arrayList = new ArrayList<>();
@@ -124,7 +124,7 @@ public class CheckListSelectionActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
                             //layout in dialog
-                            final EditText etPin = (EditText) passPin.findViewById(R.id.et_pin);
+                            final EditText etPin = passPin.findViewById(R.id.et_pin);
 
                             //on text change
                             etPin.addTextChangedListener(new TextWatcher() {

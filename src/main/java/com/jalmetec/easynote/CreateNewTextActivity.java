@@ -70,22 +70,22 @@ public class CreateNewTextActivity extends AppCompatActivity implements View.OnC
         }
 
 
-        etNewText= (LinedEditText) findViewById(R.id.et_new_text);
-        etTitle= (EditText) findViewById(R.id.et_tite_new_text);
-        ivColor= (ImageView) findViewById(R.id.iv_new_text_color);
-        ivCancel= (ImageView) findViewById(R.id.iv_new_text_wrong);
-        ivDone=(ImageView) findViewById(R.id.iv_new_text_right);
-        ivCopy= (ImageView) findViewById(R.id.iv_copy);
-        colorLayout= (LinearLayout) findViewById(R.id.layout_color_new_text);
-        btnDOrange= (Button) findViewById(R.id.btn_color_dark_orange);
-        btnDYellow= (Button) findViewById(R.id.btn_color_dark_yellow);
-        btnPink= (Button) findViewById(R.id.btn_color_pink);
-        btnDGrey= (Button) findViewById(R.id.btn_color_dark_grey);
-        btnPurple= (Button) findViewById(R.id.btn_color_purple);
-        btnOrange= (Button) findViewById(R.id.btn_color_orange);
-        btnCyan= (Button) findViewById(R.id.btn_color_cyan);
-        btnGreen= (Button) findViewById(R.id.btn_color_green);
-        adView= (AdView) findViewById(R.id.adView_text);
+        etNewText= findViewById(R.id.et_new_text);
+        etTitle= findViewById(R.id.et_tite_new_text);
+        ivColor= findViewById(R.id.iv_new_text_color);
+        ivCancel= findViewById(R.id.iv_new_text_wrong);
+        ivDone= findViewById(R.id.iv_new_text_right);
+        ivCopy= findViewById(R.id.iv_copy);
+        colorLayout= findViewById(R.id.layout_color_new_text);
+        btnDOrange= findViewById(R.id.btn_color_dark_orange);
+        btnDYellow= findViewById(R.id.btn_color_dark_yellow);
+        btnPink= findViewById(R.id.btn_color_pink);
+        btnDGrey= findViewById(R.id.btn_color_dark_grey);
+        btnPurple= findViewById(R.id.btn_color_purple);
+        btnOrange= findViewById(R.id.btn_color_orange);
+        btnCyan= findViewById(R.id.btn_color_cyan);
+        btnGreen= findViewById(R.id.btn_color_green);
+        adView= findViewById(R.id.adView_text);
 
 
         btnDOrange.setOnClickListener(this);

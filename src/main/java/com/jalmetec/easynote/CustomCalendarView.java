@@ -92,11 +92,11 @@ public class CustomCalendarView extends LinearLayout {
     private void initializeUILayout() {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_calendar_view,
                 this);
-        previousButton = (ImageView) view.findViewById(R.id.previous_month);
-        nextButton = (ImageView) view.findViewById(R.id.next_month);
-        currentDate = (TextView) view.findViewById(R.id.display_current_date);
-        addEventButton = (Button) view.findViewById(R.id.add_calendar_event);
-        calendarGridView = (GridView) view.findViewById(R.id.calendar_grid);
+        previousButton = view.findViewById(R.id.previous_month);
+        nextButton = view.findViewById(R.id.next_month);
+        currentDate = view.findViewById(R.id.display_current_date);
+        addEventButton = view.findViewById(R.id.add_calendar_event);
+        calendarGridView = view.findViewById(R.id.calendar_grid);
     }
 
     private void setAddEventButton() {

@@ -58,7 +58,7 @@ public class NoteSelectionActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_selection);
 
-        lvNotes = (ListView) findViewById(R.id.lv_notes);
+        lvNotes = findViewById(R.id.lv_notes);
         // Must come before LoadAllData, which calls clear on this list.
         arrayList = new ArrayList<>();
         LoadAllData();
@@ -107,7 +107,7 @@ public class NoteSelectionActivity extends AppCompatActivity{
                           final AlertDialog dialog = alertDialog.create();
                           dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                          final EditText etPin = (EditText) layout.findViewById(R.id.et_pin);
+                          final EditText etPin = layout.findViewById(R.id.et_pin);
 
                           // There is no submit button. The entry is checked after every edit, and
                           // the item opens as soon as the trimmed text equals the stored PIN.

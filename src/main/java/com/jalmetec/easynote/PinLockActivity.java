@@ -23,8 +23,8 @@ public class PinLockActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_lock);
 
-        etNewPin = (EditText) findViewById(R.id.et_new_pin);
-        etConPin = (EditText) findViewById(R.id.et_new_con_pin);
+        etNewPin = findViewById(R.id.et_new_pin);
+        etConPin = findViewById(R.id.et_new_con_pin);
 
 
         etNewPin.addTextChangedListener(new TextWatcher() {

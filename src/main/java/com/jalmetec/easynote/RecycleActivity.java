@@ -43,8 +43,8 @@ public class RecycleActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycle);
 
-        lvRecycle = (ListView) findViewById(R.id.lv_recycle);
-        ivDeleteAll = (ImageView) findViewById(R.id.iv_delete_all);
+        lvRecycle = findViewById(R.id.lv_recycle);
+        ivDeleteAll = findViewById(R.id.iv_delete_all);
         arrayList = new ArrayList<>();
         LoadAllData();
 

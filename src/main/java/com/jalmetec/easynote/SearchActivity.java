@@ -83,8 +83,8 @@ public class SearchActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        etSearch = (EditText) findViewById(R.id.et_search);
-        lvSearch = (ListView) findViewById(R.id.lv_search);
+        etSearch = findViewById(R.id.et_search);
+        lvSearch = findViewById(R.id.lv_search);
         arrayList = new ArrayList<>();
         LoadAllData();
 
@@ -160,7 +160,7 @@ public class SearchActivity extends AppCompatActivity{
                             final AlertDialog dialog = alertDialog.create();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            final EditText etPin = (EditText) layout.findViewById(R.id.et_pin);
+                            final EditText etPin = layout.findViewById(R.id.et_pin);
 
                             etPin.addTextChangedListener(new TextWatcher() {
                                 @Override

@@ -263,26 +263,26 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        tvName = (TextView) findViewById(R.id.tv_settings_acc_name);
-        ivIcon = (ImageView) findViewById(R.id.iv_settings_acc_icon);
-        tvNotes = (TextView) findViewById(R.id.tv_notes);
-        tvChkList = (TextView) findViewById(R.id.tv_checklist);
-        tvRecycleBin = (TextView) findViewById(R.id.tv_recycle_bin);
-        tvCalendar = (TextView) findViewById(R.id.tv_calendar);
-        tvArchieve = (TextView) findViewById(R.id.tv_archive);
-        tvBackup = (TextView) findViewById(R.id.tv_backup);
-        tvBackupID = (TextView) findViewById(R.id.tv_backup_id);
-        tvSync = (TextView) findViewById(R.id.tv_sync);
-        tvFontSize = (TextView) findViewById(R.id.tv_font_size);
-        tvFontSizeType = (TextView) findViewById(R.id.tv_font_size_type);
-        tvLock = (TextView) findViewById(R.id.tv_lock);
-        tvLockType = (TextView) findViewById(R.id.tv_lock_type);
-        tvOtherApp = (TextView) findViewById(R.id.tv_other_app);
-        tvFeedback = (TextView) findViewById(R.id.tv_feedback);
-        tvRating = (TextView) findViewById(R.id.tv_rating);
-        ivSettings = (ImageView) findViewById(R.id.iv_settings_sett);
+        tvName = findViewById(R.id.tv_settings_acc_name);
+        ivIcon = findViewById(R.id.iv_settings_acc_icon);
+        tvNotes = findViewById(R.id.tv_notes);
+        tvChkList = findViewById(R.id.tv_checklist);
+        tvRecycleBin = findViewById(R.id.tv_recycle_bin);
+        tvCalendar = findViewById(R.id.tv_calendar);
+        tvArchieve = findViewById(R.id.tv_archive);
+        tvBackup = findViewById(R.id.tv_backup);
+        tvBackupID = findViewById(R.id.tv_backup_id);
+        tvSync = findViewById(R.id.tv_sync);
+        tvFontSize = findViewById(R.id.tv_font_size);
+        tvFontSizeType = findViewById(R.id.tv_font_size_type);
+        tvLock = findViewById(R.id.tv_lock);
+        tvLockType = findViewById(R.id.tv_lock_type);
+        tvOtherApp = findViewById(R.id.tv_other_app);
+        tvFeedback = findViewById(R.id.tv_feedback);
+        tvRating = findViewById(R.id.tv_rating);
+        ivSettings = findViewById(R.id.iv_settings_sett);
 
-        adview = (AdView) findViewById(R.id.adView_setting);
+        adview = findViewById(R.id.adView_setting);
 
         tvName.setOnClickListener(this);
         ivIcon.setOnClickListener(this);

@@ -53,9 +53,9 @@ public class DialogOptionsFragment extends DialogFragment implements View.OnClic
         archive = bundle.getString("archive");
         lock = bundle.getString("lock");
 
-        tvArchive = (TextView)view.findViewById(R.id.tv_fragment_archive);
-        tvDelete = (TextView)view.findViewById(R.id.tv_fragment_delete);
-        tvLock = (TextView)view.findViewById(R.id.tv_fragment_lock);
+        tvArchive = view.findViewById(R.id.tv_fragment_archive);
+        tvDelete = view.findViewById(R.id.tv_fragment_delete);
+        tvLock = view.findViewById(R.id.tv_fragment_lock);
 
         tvArchive.setOnClickListener(this);
         tvDelete.setOnClickListener(this);
