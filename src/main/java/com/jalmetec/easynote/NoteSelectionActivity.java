@@ -75,7 +75,7 @@ public class NoteSelectionActivity extends AppCompatActivity{
               if(arrayList.get(position).getItemLock().equals("yes"))
               {
                   try {
-                      sharedpreferences = getSharedPreferences("MyPrefs", 0);
+                      sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                       // A stored non-empty "key" takes precedence over a stored PIN. When neither
                       // is set, tapping a locked item does nothing.
                       final String key = sharedpreferences.getString("key",null);

@@ -71,7 +71,7 @@ public class PinLockActivity extends AppCompatActivity {
                 }
                 else if (!conPin.equals("")) {
                     Toast.makeText(PinLockActivity.this, "Pin Saved Successfully", Toast.LENGTH_SHORT).show();
-                    sharedpreferences = getSharedPreferences("MyPrefs", 0);
+                    sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("pin", conPin);
                     // An empty "key" leaves the PIN as the lock in force

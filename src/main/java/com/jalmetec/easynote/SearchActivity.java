@@ -140,7 +140,7 @@ public class SearchActivity extends AppCompatActivity{
                 if("yes".equals(item.getItemLock()))
                 {
                     try {
-                        SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", 0);
+                        SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                         final String key = sharedpreferences.getString("key",null);
                         final String pin = sharedpreferences.getString("pin",null);
 
