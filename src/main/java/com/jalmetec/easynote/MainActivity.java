@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-                        String passInput = sharedpreferences.getString("key", null);
+                        String lockKey = sharedpreferences.getString("key", null);
 
                         // This is captured for the text watcher below, so it has to stay
                         // effectively final.
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // appears. If both are empty, the tap does nothing. A missing preference
                         // comes back as null, the equals call throws, and the catch at the end
                         // logs it, so the tap also does nothing.
-                        if (!passInput.equals("")) {
+                        if (!lockKey.equals("")) {
 
                             Intent intent = new Intent(MainActivity.this, FingerPrintActivity.class);
                             intent.putExtra("id", arrayList.get(position).getItemID());
@@ -578,12 +578,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-                        String passInput = sharedpreferences.getString("key", null);
+                        String lockKey = sharedpreferences.getString("key", null);
 
                         final String pass = sharedpreferences.getString("pin", null);
 
 
-                        if (!passInput.equals("")) {
+                        if (!lockKey.equals("")) {
 
 
                             Intent intent = new Intent(MainActivity.this, FingerPrintActivity.class);
@@ -810,12 +810,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-                        String passInput = sharedpreferences.getString("key", null);
+                        String lockKey = sharedpreferences.getString("key", null);
 
                         final String pass = sharedpreferences.getString("pin", null);
 
 
-                        if (!passInput.equals("")) {
+                        if (!lockKey.equals("")) {
 
 
                             Intent intent = new Intent(MainActivity.this, FingerPrintActivity.class);
@@ -1041,12 +1041,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-                        String passInput = sharedpreferences.getString("key", null);
+                        String lockKey = sharedpreferences.getString("key", null);
 
                         final String pass = sharedpreferences.getString("pin", null);
 
 
-                        if (!passInput.equals("")) {
+                        if (!lockKey.equals("")) {
 
 
                             Intent intent = new Intent(MainActivity.this, FingerPrintActivity.class);

@@ -317,14 +317,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         try {
             sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-            String qrUrl = sharedpreferences.getString("key", null);
-            String pid = sharedpreferences.getString("pin", null);
+            String key = sharedpreferences.getString("key", null);
+            String pin = sharedpreferences.getString("pin", null);
             sharedpreferences.getString("name", null);
             // The "key" entry takes precedence over "pin", so when both are set the label reads
             // "Finger Lock". A missing entry counts as empty; with neither, the label is unchanged.
-            if (qrUrl != null && !qrUrl.equals("")){
+            if (key != null && !key.equals("")){
                 tvLockType.setText("Finger Lock");
-            }else if (pid != null && !pid.equals("")){
+            }else if (pin != null && !pin.equals("")){
                 tvLockType.setText("Pin Lock");
             }
         } catch (RuntimeException e) {
@@ -343,8 +343,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             LoginActivity.name = sharedpreferences.getString("name", null);
             LoginActivity.email = sharedpreferences.getString("email", null);
             LoginActivity.pic = sharedpreferences.getString("pic", null);
-            String qrUrl = sharedpreferences.getString("key", null);
-            String pid = sharedpreferences.getString("pin", null);
+            String key = sharedpreferences.getString("key", null);
+            String pin = sharedpreferences.getString("pin", null);
 
 
             // The account fields show only when a name is stored; the lock label below is named
@@ -359,9 +359,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         .into(ivIcon);
             }
 
-            if (qrUrl != null && !qrUrl.equals("")){
+            if (key != null && !key.equals("")){
                 tvLockType.setText("Finger Lock");
-            }else if (pid != null && !pid.equals("")){
+            }else if (pin != null && !pin.equals("")){
                 tvLockType.setText("Pin Lock");
             }
         } catch (RuntimeException e) {
@@ -376,8 +376,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             LoginActivity.name = sharedpreferences.getString("name", null);
             LoginActivity.email = sharedpreferences.getString("email", null);
             LoginActivity.pic = sharedpreferences.getString("pic", null);
-            String qrUrl = sharedpreferences.getString("key", null);
-            String pid = sharedpreferences.getString("pin", null);
+            String key = sharedpreferences.getString("key", null);
+            String pin = sharedpreferences.getString("pin", null);
 
             // The account fields show only when a name is stored; the lock label below is named
             // whether or not anyone is signed in.
@@ -391,9 +391,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         .into(ivIcon);
             }
 
-            if (qrUrl != null && !qrUrl.equals("")){
+            if (key != null && !key.equals("")){
                 tvLockType.setText("Finger Lock");
-            }else if (pid != null && !pid.equals("")){
+            }else if (pin != null && !pin.equals("")){
                 tvLockType.setText("Pin Lock");
             }
         } catch (RuntimeException e) {

@@ -113,18 +113,18 @@ public class DialogOptionsFragment extends DialogFragment implements View.OnClic
                 break;
             case R.id.tv_fragment_delete:
                 // No item ID is set, so the recycle copy carries every field except the id.
-                ItemList model2 = new ItemList();
-                model2.setItemTitle(title);
-                model2.setItemContent(content);
-                model2.setItemDateTime(date);
-                model2.setItemModifyDate(modifyDate);
-                model2.setItemColor(color);
-                model2.setItemType(type);
-                model2.setItemArchive(archive);
-                model2.setItemLock(lock);
+                ItemList recycleModel = new ItemList();
+                recycleModel.setItemTitle(title);
+                recycleModel.setItemContent(content);
+                recycleModel.setItemDateTime(date);
+                recycleModel.setItemModifyDate(modifyDate);
+                recycleModel.setItemColor(color);
+                recycleModel.setItemType(type);
+                recycleModel.setItemArchive(archive);
+                recycleModel.setItemLock(lock);
 
                 // The copy is written before the row with this id is removed.
-                dbHelper.addRecycleData(model2);
+                dbHelper.addRecycleData(recycleModel);
 
                 dbHelper.deleteSingleData(id);
 
@@ -136,11 +136,11 @@ public class DialogOptionsFragment extends DialogFragment implements View.OnClic
                 try {
                     // Either a stored "key" or a stored "pin" counts as a configured lock.
                     sharedpreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                    String keyID = sharedpreferences.getString("key", null);
-                    String keyID1 = sharedpreferences.getString("pin", null);
+                    String key = sharedpreferences.getString("key", null);
+                    String pin = sharedpreferences.getString("pin", null);
 
                     // No lock credentials set up yet: send the user to settings first
-                    if (keyID == null && keyID1 == null) {
+                    if (key == null && pin == null) {
                         startActivity(new Intent(getActivity(), SettingsActivity.class));
                         dismiss();
                         return;
@@ -153,18 +153,18 @@ public class DialogOptionsFragment extends DialogFragment implements View.OnClic
                     else
                         lock = "no";
 
-                    ItemList model4 = new ItemList();
-                    model4.setItemID(id);
-                    model4.setItemTitle(title);
-                    model4.setItemContent(content);
-                    model4.setItemDateTime(date);
-                    model4.setItemModifyDate(modifyDate);
-                    model4.setItemColor(color);
-                    model4.setItemType(type);
-                    model4.setItemArchive(archive);
-                    model4.setItemLock(lock);
+                    ItemList lockModel = new ItemList();
+                    lockModel.setItemID(id);
+                    lockModel.setItemTitle(title);
+                    lockModel.setItemContent(content);
+                    lockModel.setItemDateTime(date);
+                    lockModel.setItemModifyDate(modifyDate);
+                    lockModel.setItemColor(color);
+                    lockModel.setItemType(type);
+                    lockModel.setItemArchive(archive);
+                    lockModel.setItemLock(lock);
 
-                    dbHelper.updateData(model4);
+                    dbHelper.updateData(lockModel);
 
                     startActivity(new Intent(getActivity(), MainActivity.class));
 
